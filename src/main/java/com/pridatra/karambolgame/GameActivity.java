@@ -47,7 +47,8 @@ public class GameActivity extends Activity implements View.OnClickListener, Seek
     AdView adView;
     // UI components
     TextView tvSettings, tvRestart, tvHelp, tvShare, tvResume, tvExit;
-    LinearLayout llScoreBoard, llGame, llScore1, llScore2, llPlayer3, llPlayer4;
+    LinearLayout llScoreBoard, llGame, llScore1, llScore2;
+    static LinearLayout llPlayer3, llPlayer4;
     static TextView tvRound, tvPoints1, tvPoints2, tvDues1, tvDues2;
     static TextView tvGroupA, tvGroupB, tvNextRound, tvLeaveGame, tvWinner;
     static ImageView ivStriker1, ivStriker2, ivStriker3, ivStriker4, ivAnimationFinger, ivClose;
