@@ -130,12 +130,12 @@ public class CarromBoard {
         // highlight the baseline of the current player
         switch (player) {
             // The highlight strip is 2 * carrommenRadius thick and sits between the player's two
-            // baseline lines. getBaseLine builds the same rectangle for players 0, 2 and 3. Any
+            // baseline lines. getBaseLine builds the same rectangle for each player. Any
             // other player value draws no highlight.
             case 0: //draw baseLine  bottom
                 canvas.drawRect(new RectF(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                         baselineLength / 2 + top + boardSize / 2f,
-                        right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+                        right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                         baselineLength / 2 + top + boardSize / 2f + carrommenRadius * 2), gray);
 
                 break;
@@ -151,7 +151,7 @@ public class CarromBoard {
             case 2: //draw baseLine  top
                 canvas.drawRect(new RectF(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                         -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius * 2,
-                        right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+                        right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                         -(baselineLength / 2) + top + boardSize / 2f), gray);
                 break;
             // This mirrors the right strip. Its right edge is centre - baselineLength / 2.
@@ -168,11 +168,11 @@ public class CarromBoard {
         // inner line lies baselineLength / 2 from the centre.
         canvas.drawLine(carrommenRadius + (-(baselineLength / 2) + left + boardSize / 2f),  //top line
                 -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius * 2,
-                right - (baselineLength / 2) - boardSize / 2f + baselineLength / 2 - carrommenRadius,
+                right - boardSize / 2f + baselineLength / 2 - carrommenRadius,
                 -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius * 2, baseLine);
         canvas.drawLine(carrommenRadius + (-(baselineLength / 2) + left + boardSize / 2f),
                 -(baselineLength / 2) + top + boardSize / 2f,
-                right - (baselineLength / 2) - boardSize / 2f + baselineLength / 2 - carrommenRadius,
+                right - boardSize / 2f + baselineLength / 2 - carrommenRadius,
                 -(baselineLength / 2) + top + boardSize / 2f, black);
         // Each end mark is three concentric circles: a carrommenRadius ring, a baselineInnerCircle
         // ring, and a red fill one pixel smaller so the black inner ring stays visible. Its centre
@@ -183,20 +183,20 @@ public class CarromBoard {
                 -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius, baselineInnerCircle, black);
         canvas.drawCircle(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                 -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius, baselineInnerCircle - 1, red);
-        canvas.drawCircle(right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+        canvas.drawCircle(right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                 -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius, carrommenRadius, black);
-        canvas.drawCircle(right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+        canvas.drawCircle(right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                 -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius, baselineInnerCircle, black);
-        canvas.drawCircle(right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+        canvas.drawCircle(right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                 -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius, baselineInnerCircle - 1, red);
 
         canvas.drawLine(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,   //bottom line
                 baselineLength / 2 + top + boardSize / 2f + carrommenRadius * 2,
-                right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+                right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                 baselineLength / 2 + (top + boardSize / 2) + carrommenRadius * 2, baseLine);
         canvas.drawLine(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                 baselineLength / 2 + top + boardSize / 2f,
-                right - (baselineLength / 2) - boardSize / 2f + baselineLength / 2 - carrommenRadius,
+                right - boardSize / 2f + baselineLength / 2 - carrommenRadius,
                 baselineLength / 2 + (top + boardSize / 2), black);
         canvas.drawCircle(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                 baselineLength / 2 + top + boardSize / 2f + carrommenRadius, carrommenRadius, black);
@@ -204,11 +204,11 @@ public class CarromBoard {
                 baselineLength / 2 + top + boardSize / 2f + carrommenRadius, baselineInnerCircle, black);
         canvas.drawCircle(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                 baselineLength / 2 + top + boardSize / 2f + carrommenRadius, baselineInnerCircle - 1, red);
-        canvas.drawCircle(right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+        canvas.drawCircle(right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                 baselineLength / 2 + top + boardSize / 2f + carrommenRadius, carrommenRadius, black);
-        canvas.drawCircle(right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+        canvas.drawCircle(right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                 baselineLength / 2 + top + boardSize / 2f + carrommenRadius, baselineInnerCircle, black);
-        canvas.drawCircle(right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+        canvas.drawCircle(right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                 baselineLength / 2 + top + boardSize / 2f + carrommenRadius, baselineInnerCircle - 1, red);
 
         // Right baseline: a vertical pair with the inner line at centre + baselineLength / 2. It
@@ -309,19 +309,19 @@ public class CarromBoard {
             case 0: //draw baseLine  bottom
                 r = new RectF(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                         baselineLength / 2 + top + boardSize / 2f,
-                        right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+                        right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                         baselineLength / 2 + top + boardSize / 2f + carrommenRadius * 2);
                 break;
             case 1: //draw baseLine  right
-                r = new RectF(right - (baselineLength / 2) + baselineLength / 2 - boardSize / 2f,
+                r = new RectF(right + baselineLength / 2 - boardSize / 2f,
                         -(baselineLength / 2) + carrommenRadius + top + boardSize / 2f,
-                        right - (baselineLength / 2) + baselineLength / 2 - boardSize / 2f + carrommenRadius * 2,
+                        right + baselineLength / 2 - boardSize / 2f + carrommenRadius * 2,
                         baselineLength / 2 + (top + boardSize / 2) - carrommenRadius);
                 break;
             case 2: //draw baseLine  top
                 r = new RectF(-(baselineLength / 2) + carrommenRadius + left + boardSize / 2f,
                         -(baselineLength / 2) + top + boardSize / 2f - carrommenRadius * 2,
-                        right - (baselineLength / 2) - carrommenRadius - boardSize / 2f + baselineLength / 2,
+                        right - carrommenRadius - boardSize / 2f + baselineLength / 2,
                         -(baselineLength / 2) + top + boardSize / 2f);
                 break;
             case 3: //draw baseLine  left

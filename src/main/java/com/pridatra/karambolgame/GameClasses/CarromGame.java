@@ -1764,7 +1764,7 @@ public class CarromGame implements Runnable {
 			float x1 = with.x;
 			float y1 = with.y;
 
-			if ((p.intersects(x1, y1, carromBoard.carrommenRadius))
+			if ((p.intersects(x1, y1, carromBoard.carrommenRadius) || p.contains(x1, y1))
 					&& (pobject.id != with.id)) {
 				return -1;
 			}
