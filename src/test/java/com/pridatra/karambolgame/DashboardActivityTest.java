@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The start: the launcher activity under Robolectric, its screen written to target/dashboard.png,
@@ -51,6 +54,30 @@ public class DashboardActivityTest {
         assertEquals(HelpActivity.class.getName(), click(activity, R.id.tvHelp).getComponent().getClassName());
         assertEquals(AboutActivity.class.getName(), click(activity, R.id.tvAbout).getComponent().getClassName());
         assertNull(click(activity, R.id.tvOnlineCarrom));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.tvNo).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        exit.findViewById(R.id.tvYes).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void returningToAScreenShowsNoAd() {
+        for (Class<? extends android.app.Activity> screen : List.of(DashboardActivity.class, GamePlayersActivity.class)) {
+            android.app.Activity activity = Robolectric.buildActivity(screen).setup().pause().stop().restart().start().resume().get();
+            assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
+            assertNull(ShadowDialog.getLatestDialog());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     static Intent click(android.app.Activity activity, int id) {

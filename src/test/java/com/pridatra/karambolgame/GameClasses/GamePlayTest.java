@@ -494,4 +494,5 @@ public class GamePlayTest {
             shot(game);
         }
     }
+
 }
