@@ -45,6 +45,15 @@ public class ScreensTest {
         return Robolectric.buildActivity(GamePlayersActivity.class, intent).setup().get();
     }
 
+    /** GameActivity as the seat picker starts it: two seats, the first one human. */
+    GameActivity game() {
+        Bundle seats = new Bundle();
+        seats.putInt("numberofPlayers", 2);
+        seats.putIntArray("players", new int[]{0, 1, 1, 1});
+        return Robolectric.buildActivity(GameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtras(seats)).setup().get();
+    }
+
     @Test
     public void seatPickerStartsTheGameWithItsSeats() {
         GamePlayersActivity activity = seatPicker(2);
@@ -85,6 +94,9 @@ public class ScreensTest {
             assertEquals(Intent.ACTION_VIEW, rate.getAction());
             assertEquals(STORE, rate.getDataString());
         }
+        Intent share = click(game(), R.id.tvShare);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("Download url=" + STORE));
     }
 
     @Test
@@ -105,11 +117,7 @@ public class ScreensTest {
         assertEquals(9, sp.getInt("aim_line_width", 0));
         assertEquals(1, sp.getInt("scoreboard_type", 0));
 
-        Bundle seats = new Bundle();
-        seats.putInt("numberofPlayers", 2);
-        seats.putIntArray("players", new int[]{0, 1, 1, 1});
-        GameActivity game = Robolectric.buildActivity(GameActivity.class,
-                new Intent(activity, GameActivity.class).putExtras(seats)).setup().get();
+        GameActivity game = game();
         assertEquals(9, CarromBoard.aimLineWidth, 0);
         assertEquals(View.GONE, game.findViewById(R.id.llScore1).getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.llScoreBoard).getVisibility());
