@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pridatra.karambolgame.GameClasses.CarromBoard;
+import com.pridatra.karambolgame.GameClasses.GamePlayTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +47,7 @@ public class ScreensTest {
 
     /** GameActivity as the seat picker starts it: two seats, the first one human. */
     GameActivity game() {
-        Bundle seats = new Bundle();
-        seats.putInt("numberofPlayers", 2);
-        seats.putIntArray("players", new int[]{0, 1, 1, 1});
-        return Robolectric.buildActivity(GameActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtras(seats)).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, GamePlayTest.gameIntent(2, 0, 1, 1, 1)).setup().get();
     }
 
     @Test

@@ -49,14 +49,17 @@ public class GamePlayTest {
     Bitmap bitmap;
     Canvas canvas;
 
-    /** Starts GameActivity with the seat picker's extras and runs frames until play begins. */
-    CarromGame start(int numberofPlayers, int... players) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
+    /** The intent with which the seat picker starts GameActivity. */
+    public static Intent gameIntent(int numberofPlayers, int... players) {
         Bundle bundle = new Bundle();
         bundle.putInt("numberofPlayers", numberofPlayers);
         bundle.putIntArray("players", players);
-        intent.putExtras(bundle);
-        activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtras(bundle);
+    }
+
+    /** Starts GameActivity with the seat picker's extras and runs frames until play begins. */
+    CarromGame start(int numberofPlayers, int... players) {
+        activity = Robolectric.buildActivity(GameActivity.class, gameIntent(numberofPlayers, players)).setup().get();
         panel = (GamePanel) ((ViewGroup) activity.findViewById(R.id.llGame)).getChildAt(0);
         bitmap = Bitmap.createBitmap(GamePanel.frameWidth, GamePanel.frameHeight, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
@@ -148,6 +151,10 @@ public class GamePlayTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     int visibility(int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -237,9 +244,9 @@ public class GamePlayTest {
         frames(2);
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
-        assertEquals("Group A is Winner!!!", ((TextView) board.findViewById(R.id.tvWinner)).getText().toString());
-        assertEquals("1", ((TextView) board.findViewById(R.id.tvGroupA)).getText().toString());
-        assertEquals("0", ((TextView) board.findViewById(R.id.tvGroupB)).getText().toString());
+        assertEquals("Group A is Winner!!!", text(board, R.id.tvWinner));
+        assertEquals("1", text(board, R.id.tvGroupA));
+        assertEquals("0", text(board, R.id.tvGroupB));
 
         board.findViewById(R.id.tvNextRound).performClick();
         assertFalse(board.isShowing());
@@ -422,16 +429,16 @@ public class GamePlayTest {
         assertTrue(ShadowToast.showedToast("Black Won This Game"));
         frames(2);
         Dialog board = ShadowDialog.getLatestDialog();
-        assertEquals("Group B is Winner!!!", ((TextView) board.findViewById(R.id.tvWinner)).getText().toString());
+        assertEquals("Group B is Winner!!!", text(board, R.id.tvWinner));
         board.findViewById(R.id.tvNextRound).performClick();
 
         game.white = game.w = 8;
         game.flagQueenWon = true;
         shot(game, piece(game, Color.YELLOW));
         frames(2);
-        assertEquals("Group B is Winner!!!", ((TextView) board.findViewById(R.id.tvWinner)).getText().toString());
-        assertEquals("0", ((TextView) board.findViewById(R.id.tvGroupA)).getText().toString());
-        assertEquals("2", ((TextView) board.findViewById(R.id.tvGroupB)).getText().toString());
+        assertEquals("Group B is Winner!!!", text(board, R.id.tvWinner));
+        assertEquals("0", text(board, R.id.tvGroupA));
+        assertEquals("2", text(board, R.id.tvGroupB));
     }
 
     @Test
