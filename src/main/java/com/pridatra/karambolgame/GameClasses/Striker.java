@@ -38,6 +38,8 @@ public class Striker {
     Striker(float x, float y) {
         this.x = x;
         this.y = y;
+        X = x;
+        Y = y;
         strikerRadius = CarromBoard.strikerRadius;
         strikerColor.setColor(Color.CYAN);
     }

@@ -195,6 +195,21 @@ public class GamePlayTest {
     }
 
     @Test
+    public void openingShotWithoutASlideLeavesFromTheStrikerSpot() {
+        CarromGame game = start(2, 0, 0, 1, 1);
+        float x = game.striker.x;
+        click(R.id.ivStrikerState);
+        aim(game);
+        click(R.id.ivStrikerState);
+        frames(3);
+        assertTrue(game.striker.moving);
+        assertEquals(x, game.striker.x, 2);
+        finishShot();
+        frames(1);
+        assertEquals("Dues : 0", text(R.id.tvDues1));
+    }
+
+    @Test
     public void dragInsideTheCentreSquareRotatesTheBoard() {
         CarromGame game = start(2, 0, 0, 1, 1);
         PObject queen = game.objectVector.get(0), outer = game.objectVector.get(17);
