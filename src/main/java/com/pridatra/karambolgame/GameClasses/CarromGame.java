@@ -813,7 +813,7 @@ public class CarromGame implements Runnable {
 				float pox = pobject.x;// object x
 				float poy = pobject.y;// object y
 				// if object is in pocket
-				if (((Math.abs(pobject.vx) <= 15 || Math.abs(pobject.vx) <= 15))
+				if (((Math.abs(pobject.vx) <= 15 && Math.abs(pobject.vy) <= 15))
 						&& (carromBoard.getPocketRectF(0).contains(pox, poy)
 								|| (carromBoard.getPocketRectF(1).contains(
 										pox, poy))
@@ -914,7 +914,8 @@ public class CarromGame implements Runnable {
 
 					double dist = Math.sqrt(xdist * xdist + ydist * ydist);
 
-					if (dist <= srad + orad) {
+					// A moving striker's contacts are resolved once, in the striker pass below.
+					if (!striker.moving && dist <= srad + orad) {
 						Collide(striker, pobject);
 						if (striker.moving == true
 								&& pobject.moving == true) {
@@ -957,7 +958,7 @@ public class CarromGame implements Runnable {
 							1, 0, 0, 1);
 				}
 
-				if (((Math.abs(striker.vx) <= 10 || Math.abs(striker.vx) <= 10))
+				if (((Math.abs(striker.vx) <= 10 && Math.abs(striker.vy) <= 10))
 						&& (carromBoard.getPocketRectF(0).contains(
 								striker.x, striker.y)
 								|| (carromBoard.getPocketRectF(1)
@@ -1714,8 +1715,8 @@ public class CarromGame implements Runnable {
 			y[4] = pobject.y - carromBoard.carrommenRadius;
 		} else if (pocketNo == 2) {
 			pocketX1 = carromBoard.surfaceLeft;
-			pocketX2 = carromBoard.surfaceLeft + 2 * carromBoard.carrommenRadius;
-			pocketY1 = carromBoard.surfaceBottom - 2 * carromBoard.carrommenRadius;
+			pocketX2 = carromBoard.surfaceLeft + 2 * carromBoard.pocketRadius;
+			pocketY1 = carromBoard.surfaceBottom - 2 * carromBoard.pocketRadius;
 			pocketY2 = carromBoard.surfaceBottom;
 			double angle = Math.toDegrees(Math.atan(slope));
 			double dx = Math.cos(Math.toRadians(angle))
@@ -1734,9 +1735,9 @@ public class CarromGame implements Runnable {
 			y[3] = pocketY1;
 			y[4] = pobject.y - carromBoard.carrommenRadius;
 		} else if (pocketNo == 3) {
-			pocketX1 = carromBoard.surfaceRight - 2 * carromBoard.carrommenRadius;
+			pocketX1 = carromBoard.surfaceRight - 2 * carromBoard.pocketRadius;
 			pocketX2 = carromBoard.surfaceRight;
-			pocketY1 = carromBoard.surfaceBottom - 2 * carromBoard.carrommenRadius;
+			pocketY1 = carromBoard.surfaceBottom - 2 * carromBoard.pocketRadius;
 			pocketY2 = carromBoard.surfaceBottom;
 			double angle = Math.toDegrees(Math.atan(slope));
 			double dx = Math.cos(Math.toRadians(angle))
@@ -2235,7 +2236,7 @@ public class CarromGame implements Runnable {
 				PObject pobject = tempVector.elementAt(i);
 				// Prefers the pocket in the target's quarter. The left half uses pocket 0 or 2 and
 				// the right half 1 or 3, chosen by whether the target lies below the striker.
-				if (pobject.x < carromBoard.boardSize / 2) {
+				if (pobject.x < carromBoard.left + carromBoard.boardSize / 2) {
 					if (pobject.y > striker.y) {
 						if (pobject.strikerSlope.elementAt(2) != -10000) {
 							Striker sst = pobject.strikerStartVector
@@ -2417,7 +2418,7 @@ public class CarromGame implements Runnable {
 			for (int i = 0; i < tempVector.size(); i++) {
 				PObject pobject = tempVector.elementAt(i);
 
-				if (pobject.y > carromBoard.boardSize / 2) {
+				if (pobject.y > carromBoard.top + carromBoard.boardSize / 2) {
 					if (pobject.x < striker.x) {
 						if (pobject.strikerSlope.elementAt(2) != -10000) {
 							Striker sst = pobject.strikerStartVector
@@ -2495,7 +2496,7 @@ public class CarromGame implements Runnable {
 							return;
 						} else {
 							float startY = strikerStart.y;
-							for (int k = (int) startY; k > (carromBoard.boardSize
+							for (int k = (int) startY; k > (carromBoard.top + carromBoard.boardSize
 									/ 2 - carromBoard.baselineLength / 2 + carromBoard.carrommenRadius); k--) {
 								strikerStart.moveTopDown(striker.x, k);
 								striker.move(strikerStart.x, k);
@@ -2511,7 +2512,7 @@ public class CarromGame implements Runnable {
 									return;
 								}
 							}
-							for (int k = (int) startY; k < (carromBoard.boardSize
+							for (int k = (int) startY; k < (carromBoard.top + carromBoard.boardSize
 									/ 2 + carromBoard.baselineLength / 2 - carromBoard.carrommenRadius); k++) {
 								strikerStart.moveTopDown(striker.x, k);
 								striker.move(strikerStart.x, k);

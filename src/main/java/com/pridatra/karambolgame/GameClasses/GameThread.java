@@ -45,11 +45,11 @@ public class GameThread extends Thread {
                 lastVisualizingTime = System.nanoTime();
                 // This is the time left in the frame, in whole ms. For example, a 3 ms frame gives
                 // (8,333,333 - 3,000,000) / 1,000,000 = 5. Whenever more than 1 ms remains, the
-                // thread sleeps a fixed 10 ms.
+                // thread sleeps for the rest of the frame.
                 lastTime = (frameUpdatePeriod-(System.nanoTime()-beginTime))/miliSec;
                 if(lastTime > 1) {
                     try {
-                        Thread.sleep(10);
+                        Thread.sleep(lastTime);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

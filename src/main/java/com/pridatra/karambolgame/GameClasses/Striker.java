@@ -86,13 +86,13 @@ public class Striker {
      */
     public void moveTopDown(float x, float y) {
         if (y >= CarromBoard.top + (CarromBoard.boardSize / 2.0f - CarromBoard.baselineLength / 2.0f + CarromBoard.carrommenRadius) &&
-                y <= CarromBoard.bottom - (CarromBoard.boardSize / 2.0f + CarromBoard.baselineLength / 2.0f - CarromBoard.carrommenRadius)) {
+                y <= CarromBoard.bottom - (CarromBoard.boardSize / 2.0f - CarromBoard.baselineLength / 2.0f + CarromBoard.carrommenRadius)) {
             this.x = x;
             this.y = y;
         } else if (y < CarromBoard.top + (CarromBoard.boardSize / 2.0f - CarromBoard.baselineLength / 2.0f + CarromBoard.carrommenRadius)) {
             this.y = CarromBoard.top + (CarromBoard.boardSize / 2.0f - CarromBoard.baselineLength / 2.0f + CarromBoard.carrommenRadius);
-        } else if (y > CarromBoard.bottom - (CarromBoard.boardSize / 2.0f + CarromBoard.baselineLength / 2.0f - CarromBoard.carrommenRadius)) {
-            this.y = CarromBoard.bottom - (CarromBoard.boardSize / 2.0f + CarromBoard.baselineLength / 2.0f - CarromBoard.carrommenRadius);
+        } else if (y > CarromBoard.bottom - (CarromBoard.boardSize / 2.0f - CarromBoard.baselineLength / 2.0f + CarromBoard.carrommenRadius)) {
+            this.y = CarromBoard.bottom - (CarromBoard.boardSize / 2.0f - CarromBoard.baselineLength / 2.0f + CarromBoard.carrommenRadius);
         }
         X = this.x;
         Y = this.y;

@@ -167,8 +167,8 @@ public class GamePlayTest {
         assertEquals(0xFF00FFFF, bitmap.getPixel((int) game.striker.x, (int) game.striker.y));
 
         float x = game.striker.x;
-        drag(x, game.striker.y, x + 30, game.striker.y, 5);
-        assertEquals(x + 30, game.striker.x, 0.5);
+        drag(x, game.striker.y, x - 20, game.striker.y, 5);
+        assertEquals(x - 20, game.striker.x, 0.5);
 
         click(R.id.ivStrikerState);
         assertEquals(CarromGame.CarromState.STRIKERAIMING, CarromGame.carromState);
@@ -474,6 +474,18 @@ public class GamePlayTest {
         assertEquals(-9 * 10, striker.vy * 10 + hit.vy * 8, 1e-6);
         assertTrue(hit.vy < striker.vy);
 
+        game.objectVector.clear();
+        PObject other = new PObject(game.X1 + 60, game.Y1 + 60, Color.BLACK), target = new PObject(game.X1, game.Y1 - 40, Color.YELLOW);
+        other.setVelocity(2, 0);
+        game.objectVector.add(other);
+        game.objectVector.add(target);
+        game.striker.move(game.X1, game.Y1 - 40 + r + CarromBoard.strikerRadius - 1);
+        game.striker.start(0, -9);
+        CarromGame.carromState = CarromGame.CarromState.STRIKERMOVING;
+        game.update(0);
+        assertTrue(target.vy < -5);
+        assertTrue(game.striker.vy > target.vy);
+
         PObject wall = new PObject(CarromBoard.surfaceRight - r + 1, 150, Color.YELLOW);
         wall.setVelocity(3, 0);
         wall.update1();
@@ -513,6 +525,10 @@ public class GamePlayTest {
             boolean alongY = seat % 2 == 1;
             drag(x, y, alongY ? x : x - 30, alongY ? y - 30 : y, 5);
             assertEquals(alongY ? y - 30 : x - 30, alongY ? game.striker.y : game.striker.x, 0.5);
+            if (alongY) {
+                game.striker.moveTopDown(x, CarromBoard.centerY + 40);
+                assertEquals(CarromBoard.centerY + 40, game.striker.y, 0.5);
+            }
             shot(game);
         }
     }
