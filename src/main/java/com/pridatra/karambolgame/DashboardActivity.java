@@ -126,6 +126,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
             public void onClick(View v) {
                 // Only Yes closes the screen. onBackPressed never calls super, so back alone only
                 // opens this dialog.
+                dialogExitApplication.dismiss();
                 finish();
             }
         });

@@ -430,7 +430,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Seek
             }
         } else if(v == tvHelp || v == ivClose) {
             // Help and Close share one toggle. Opening restarts at step 1, and closing resets
-            // progress and clears show_help.
+            // progress and the Next label and clears show_help.
             if(rlHelp.getVisibility() == View.GONE) {
                 rlHelp.setVisibility(View.VISIBLE);
                 llFingerContainer.setVisibility(View.VISIBLE);
@@ -440,6 +440,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Seek
             } else {
                 rlHelp.setVisibility(View.GONE);
                 llInstructionContainer.setVisibility(View.INVISIBLE);
+                tvNext.setText("NEXT");
                 progress = 0;
                 show_help = false;
             }

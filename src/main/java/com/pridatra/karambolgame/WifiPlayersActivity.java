@@ -48,6 +48,7 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
     AdView adView;
     ServerSocket serverSocket;
     Socket socket;
+    HotspotConnectionReceiver hotspotConnectionReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,12 +77,13 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
              wifiManager.setWifiEnabled(false);
 
             // From API 23, changing settings needs the WRITE_SETTINGS grant, which the user gives
-            // in a system screen (request code 200). The hotspot call below still runs at once,
-            // before the user returns.
+            // in a system screen (request code 200). The hotspot is started by the next Create,
+            // once the user has returned with the grant.
             if(Build.VERSION.SDK_INT>=23) {
                 if (!Settings.System.canWrite(getApplicationContext())) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 200);
+                    return;
                 }
             }
 
@@ -99,11 +101,14 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
                     netConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                     try {
                         // The receiver is registered before the hotspot is switched on, so client
-                        // changes right after start-up are seen.
+                        // changes right after start-up are seen. It is registered once and
+                        // unregistered in onDestroy.
                         IntentFilter wifiStateFilter = new IntentFilter();
                         wifiStateFilter.addAction("android.net.wifi.WIFI_HOTSPOT_CLIENTS_CHANGED");
-                        HotspotConnectionReceiver hotspotConnectionReceiver = new HotspotConnectionReceiver();
-                        registerReceiver(hotspotConnectionReceiver, wifiStateFilter);
+                        if (hotspotConnectionReceiver == null) {
+                            hotspotConnectionReceiver = new HotspotConnectionReceiver();
+                            registerReceiver(hotspotConnectionReceiver, wifiStateFilter);
+                        }
 
                         method.invoke(wifiManager, netConfig,true);
                         // The address lookup runs on a worker thread after a 5 s delay; see run().
@@ -154,6 +159,18 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
             wifiManager.startScan();
             Toast.makeText(this,"Scanning....",Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen frees port 10000 and stops listening for hotspot clients.
+        try {
+            if (serverSocket != null) serverSocket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (hotspotConnectionReceiver != null) unregisterReceiver(hotspotConnectionReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -265,6 +282,7 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
                         Toast.makeText(getApplicationContext(), "new device "+ipAddress+" connected",Toast.LENGTH_LONG).show();
                 }
             }
+            br.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -28,7 +30,8 @@ public class WifiPlayersActivityTest {
 
     @Test
     public void createOpensTheGroupAndJoinScans() throws Exception {
-        WifiPlayersActivity activity = Robolectric.buildActivity(WifiPlayersActivity.class).setup().get();
+        ActivityController<WifiPlayersActivity> controller = Robolectric.buildActivity(WifiPlayersActivity.class).setup();
+        WifiPlayersActivity activity = controller.get();
         WifiManager wifi = activity.getSystemService(WifiManager.class);
         assertTrue(wifi.isWifiEnabled());
 
@@ -59,6 +62,16 @@ public class WifiPlayersActivityTest {
         assertNull(activity.serverSocket);
         assertTrue(wifi.isWifiEnabled());
         assertEquals("Scanning....", ShadowToast.getTextOfLatestToast());
+
+        activity.startThread();
+        until = System.currentTimeMillis() + 10000;
+        while (ShadowLog.getLogsForTag("ip").size() < 2 && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ServerSocket server = activity.serverSocket;
+        controller.pause().stop().destroy();
+        assertTrue(found.equals("ip null") || server.isClosed());
     }
 
     @Test
