@@ -235,7 +235,8 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
             super.handleMessage(msg);
             try {
                 String ip=getWifiIp();
-                if(ip!=null){
+                // A lookup that ends after the screen is gone opens no socket.
+                if(ip!=null && !isDestroyed()){
                     try {
                         // Fixed port 10000. If the port is still bound, for example after a second
                         // Create, the IOException is only printed and serverSocket keeps its old

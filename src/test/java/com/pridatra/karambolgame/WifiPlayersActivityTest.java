@@ -3,6 +3,7 @@ package com.pridatra.karambolgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,15 @@ public class WifiPlayersActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ServerSocket server = activity.serverSocket;
+        activity.startThread();
         controller.pause().stop().destroy();
         assertTrue(found.equals("ip null") || server.isClosed());
+        until = System.currentTimeMillis() + 10000;
+        while (ShadowLog.getLogsForTag("ip").size() < 3 && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(server, activity.serverSocket);
     }
 
     @Test
