@@ -29,6 +29,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WifiPlayersActivityTest {
 
+    /** Runs the main looper until n address lookups have logged their result, or 10 s pass. */
+    static void awaitLookups(int n) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (ShadowLog.getLogsForTag("ip").size() < n && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void createOpensTheGroupAndJoinScans() throws Exception {
         ActivityController<WifiPlayersActivity> controller = Robolectric.buildActivity(WifiPlayersActivity.class).setup();
@@ -47,11 +56,7 @@ public class WifiPlayersActivityTest {
         assertEquals("package:com.pridatra.karambolgame", ask.getDataString());
 
         activity.startThread();
-        long until = System.currentTimeMillis() + 10000;
-        while (ShadowLog.getLogsForTag("ip").isEmpty() && System.currentTimeMillis() < until) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitLookups(1);
         String found = ShadowLog.getLogsForTag("ip").get(0).msg;
         if (found.equals("ip null")) {
             assertNull(activity.serverSocket);
@@ -65,20 +70,12 @@ public class WifiPlayersActivityTest {
         assertEquals("Scanning....", ShadowToast.getTextOfLatestToast());
 
         activity.startThread();
-        until = System.currentTimeMillis() + 10000;
-        while (ShadowLog.getLogsForTag("ip").size() < 2 && System.currentTimeMillis() < until) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitLookups(2);
         ServerSocket server = activity.serverSocket;
         activity.startThread();
         controller.pause().stop().destroy();
         assertTrue(found.equals("ip null") || server.isClosed());
-        until = System.currentTimeMillis() + 10000;
-        while (ShadowLog.getLogsForTag("ip").size() < 3 && System.currentTimeMillis() < until) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitLookups(3);
         assertSame(server, activity.serverSocket);
     }
 
