@@ -112,7 +112,7 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
 
                         method.invoke(wifiManager, netConfig,true);
                         // The address lookup runs on a worker thread after a 5 s delay; see run().
-                        Thread t=new Thread((Runnable) this);
+                        Thread t=new Thread(this);
                         t.start();
                     } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                         e.printStackTrace();

@@ -1290,8 +1290,8 @@ public class CarromGame implements Runnable {
 			for (int i = 1; (i < strikerAim.lineVector.size())
 					&& (strikerAim.lineVector.size() > 0); i++) {
 				try {
-					Line old = (Line) strikerAim.lineVector.elementAt(i - 1);
-					Line nw = (Line) strikerAim.lineVector.elementAt(i);
+					Line old = strikerAim.lineVector.elementAt(i - 1);
+					Line nw = strikerAim.lineVector.elementAt(i);
 					g.drawLine(old.X, old.Y, nw.X, nw.Y, aimLinePaint);
 				} catch (Exception e) {
 				}
@@ -1308,7 +1308,7 @@ public class CarromGame implements Runnable {
 		 * Draw Objects
 		 */
 		for (int i = 0; i < objectVector.size(); i++) {
-			PObject pobject = (PObject) objectVector.elementAt(i);
+			PObject pobject = objectVector.elementAt(i);
 			pobject.draw(g);
 
 		}
@@ -1317,13 +1317,13 @@ public class CarromGame implements Runnable {
 		 * Draw Line
 		 */
 		for (int i = 1; i < lineVector.size(); i++) {
-			Line old = (Line) lineVector.elementAt(i - 1);
-			Line nw = (Line) lineVector.elementAt(i);
+			Line old = lineVector.elementAt(i - 1);
+			Line nw = lineVector.elementAt(i);
 			g.drawLine(old.X, old.Y, nw.X, nw.Y, blackPaint);
 		}
 
 		for (int i = 0; i < strikerStartVector.size(); i++) {
-			Striker s = (Striker) strikerStartVector.elementAt(i);
+			Striker s = strikerStartVector.elementAt(i);
 			g.drawCircle(s.x, s.y, carromBoard.strikerRadius, blackPaint);
 		}
 	}

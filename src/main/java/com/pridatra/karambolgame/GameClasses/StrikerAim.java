@@ -41,19 +41,19 @@ public class StrikerAim {
         // stored.
         lineVector.removeAllElements();
         lineVector.add(new Line(x2, y2));
-        double vx1 = ((float) (x2 - x1) / 3);
-        double vy1 = ((float) (y2 - y1) / 3);
+        double vx1 = ((x2 - x1) / 3);
+        double vy1 = ((y2 - y1) / 3);
         // Per-axis cap of twice the striker radius. With strikerRadius 15 the cap is 30, so a 60
         // px drag gives 20 but a 150 px drag gives 30. The sign follows the drag direction.
         if (Math.abs(vx1) <=  (CarromBoard.strikerRadius*2)) {
-            vx = ((float) (x2 - x1) / 3);
+            vx = ((x2 - x1) / 3);
         } else if (vx1 >= 0) {
             vx = (CarromBoard.strikerRadius*2);
         } else {
             vx = (-CarromBoard.strikerRadius*2);
         }
         if (Math.abs(vy1) <= (CarromBoard.strikerRadius*2)) {
-            vy = ((float) (y2 - y1) / 3);
+            vy = ((y2 - y1) / 3);
         } else if (vy1 >= 0) {
             vy = (CarromBoard.strikerRadius*2);
         } else {
@@ -146,18 +146,18 @@ public class StrikerAim {
                     x -= increment;
                 }
                 if (flagH) {
-                    Y += (double)(M * increment);
+                    Y += (M * increment);
                     y = (float) Y;
                 } else {
-                    Y -=(double)(M * increment);
+                    Y -=(M * increment);
                     y = (float) Y;
                 }
             } else {
                 if (flagW) {
-                    X += (double)(increment / M);
+                    X += (increment / M);
                     x = (int) X;
                 } else {
-                    X -= (double)(increment / M);
+                    X -= (increment / M);
                     x = (int) X;
                 }
                 if (flagH) {
