@@ -212,7 +212,6 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
      * wins depends on enumeration order, not on its name.
      */
     private String getWifiIp() throws SocketException {
-        String ip = null;
         for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
             NetworkInterface intf = en.nextElement();
             if(intf.isLoopback()==false && intf.isVirtual()==false && intf.isUp() && intf.isPointToPoint()==false && intf.getHardwareAddress()!=null){
@@ -220,13 +219,12 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     // first IPv4 address
                     if (inetAddress.getAddress().length == 4) {
-                        ip=inetAddress.getHostAddress();
-                        return ip;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
         }
-        return ip;
+        return null;
     }
 
     Handler handler=new Handler(){
@@ -278,7 +276,6 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
                 if ((splitted != null) && (splitted.length >= 4)) {
                     String ipAddress = splitted[0];
                     String macAddress = splitted[3];
-                    String deviceCount=splitted.length+"";
                         Log.e("ip","ip "+ipAddress+" mac:"+macAddress);
                         Toast.makeText(getApplicationContext(), "new device "+ipAddress+" connected",Toast.LENGTH_LONG).show();
                 }

@@ -272,8 +272,7 @@ public class CarromBoard {
      * is built on every call.
      */
     public RectF getCarromSurface() {
-        RectF r = new RectF(left, top, right, bottom);
-        return r;
+        return new RectF(left, top, right, bottom);
     }
 
     /**

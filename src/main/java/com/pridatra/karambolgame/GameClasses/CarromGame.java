@@ -600,8 +600,6 @@ public class CarromGame implements Runnable {
 	 * win rules. Every other tick advances physics, pockets and dues.
 	 */
 	public synchronized void update(long currentTimeMillis) {
-		nanoTime = nanoTime;
-
 		// started holds the value left by the previous tick's physics pass, which sets it whenever
 		// any piece was moving.
 		if ((carromState == CarromState.STRIKERMOVING) && started == false
@@ -1070,16 +1068,14 @@ public class CarromGame implements Runnable {
 	 * True while any piece still moves. The striker is not checked here.
 	 */
 	public synchronized boolean check() {
-		boolean Moving = true;
 		for (int i = 0; i < objectVector.size(); i++) {
 			PObject pobject = objectVector.elementAt(i);
 			if (pobject.moving == true) {
-				return Moving;
+				return true;
 			}
 		}
 
-		Moving = false;
-		return Moving;
+		return false;
 	}
 
 	/**
@@ -2408,8 +2404,7 @@ public class CarromGame implements Runnable {
 						}
 					}
 					cnt += inc;
-					int temp = (int) cnt;
-					int k = (start + 2 + temp) % 4;
+					int k = (start + 2 + (int) cnt) % 4;
 					start += k;
 					j = start % 4;
 				}
@@ -2531,8 +2526,7 @@ public class CarromGame implements Runnable {
 						}
 					}
 					cnt += inc;
-					int temp = (int) cnt;
-					int k = (start + 2 + temp) % 4;
+					int k = (start + 2 + (int) cnt) % 4;
 					start += k;
 					j = start % 4;
 				}

@@ -152,7 +152,6 @@ public class Line {
         rotate(centerX*Sx,centerY*Sy,angle);
         setMatrix(Vx,Vy);
         translate(carromX,carromY);
-        Point p = new Point((int)resmat[0][0],(int)resmat[0][1]);
-        return p;
+        return new Point((int)resmat[0][0],(int)resmat[0][1]);
     }
 }
