@@ -52,9 +52,9 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
         adapter.add(new ScoreBoardItem("Mini"));
         adapter.add(new ScoreBoardItem("Hide"));
 
-        // Preference file "Carrom" in private mode (0). The keys "aim_line_width" and
+        // Preference file "Carrom" in private mode. The keys "aim_line_width" and
         // "scoreboard_type" have to match wherever they are read.
-        sp=getSharedPreferences("Carrom",0);
+        sp=getSharedPreferences("Carrom",MODE_PRIVATE);
 
         am=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
 

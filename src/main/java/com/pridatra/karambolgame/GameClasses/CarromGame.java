@@ -177,7 +177,7 @@ public class CarromGame implements Runnable {
 
 		aimLinePaint.setColor(Color.parseColor("#88880000"));
 
-		scoreBoardWinnerCyan.setColor(0xFF00FFFF);
+		scoreBoardWinnerCyan.setColor(Color.CYAN);
 		scoreBoardWinnerRed.setColor(Color.RED);
 		scoreBoardYellow.setColor(Color.YELLOW);
 		scoreBoardRed.setColor(Color.RED);
@@ -1216,7 +1216,7 @@ public class CarromGame implements Runnable {
 			if (wrongPosition) {
 				striker.setColor(Color.parseColor("#880000"));
 			} else {
-				striker.setColor(0xFFFF00FF);
+				striker.setColor(Color.MAGENTA);
 			}
 		}
 
@@ -1224,12 +1224,12 @@ public class CarromGame implements Runnable {
 			if (wrongPosition) {
 				striker.setColor(Color.parseColor("#880000"));
 			} else {
-				striker.setColor(0xFF00FFFF);
+				striker.setColor(Color.CYAN);
 			}
 		}
 
 		if (carromState == CarromState.STRIKERMOVING) {
-			striker.setColor(0xFFFF00FF);
+			striker.setColor(Color.MAGENTA);
 		}
 	}
 
