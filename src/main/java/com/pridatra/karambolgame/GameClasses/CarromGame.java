@@ -27,7 +27,7 @@ public class CarromGame implements Runnable {
 
 	float X1, Y1, size;
 
-	float tempX, tempY;
+	float targetX, targetY;
 
 	Vector<Striker> strikerStartVector = new Vector<Striker>();
 	Vector<Striker> strikerEndVector = new Vector<Striker>();
@@ -495,7 +495,7 @@ public class CarromGame implements Runnable {
 
 		// calculate best position and direction.
 		if (player[0] == 1) {
-			thread = new Thread(this, "abc");
+			thread = new Thread(this, "ComputerPlayer");
 			thread.start();
 		}
 	}
@@ -1109,7 +1109,7 @@ public class CarromGame implements Runnable {
 						(int) (carromBoard.top + CarromBoard.boardSize / 2
 								+ carromBoard.baselineLength / 2 + carromBoard.carrommenRadius));
 				if (player[0] == 1) {
-					thread = new Thread(this, "abc");
+					thread = new Thread(this, "ComputerPlayer");
 					thread.start();
 				}
 				break;
@@ -1124,7 +1124,7 @@ public class CarromGame implements Runnable {
 						(int) (carromBoard.top + CarromBoard.boardSize / 2
 								- carromBoard.baselineLength / 2 - carromBoard.carrommenRadius));
 				if (player[1] == 1) {
-					thread = new Thread(this, "abc");
+					thread = new Thread(this, "ComputerPlayer");
 					thread.start();
 				}
 				break;
@@ -1144,7 +1144,7 @@ public class CarromGame implements Runnable {
 						(int) (carromBoard.top + CarromBoard.boardSize / 2
 								+ carromBoard.baselineLength / 2 + carromBoard.carrommenRadius));
 				if (player[0] == 1) {
-					thread = new Thread(this, "abc");
+					thread = new Thread(this, "ComputerPlayer");
 					thread.start();
 				}
 				break;
@@ -1159,7 +1159,7 @@ public class CarromGame implements Runnable {
 								+ carromBoard.baselineLength / 2 + carromBoard.carrommenRadius),
 						(int) (carromBoard.top + CarromBoard.boardSize / 2));
 				if (player[1] == 1) {
-					thread = new Thread(this, "abc");
+					thread = new Thread(this, "ComputerPlayer");
 					thread.start();
 				}
 				break;
@@ -1174,7 +1174,7 @@ public class CarromGame implements Runnable {
 						(int) (carromBoard.top + CarromBoard.boardSize / 2
 								- carromBoard.baselineLength / 2 - carromBoard.carrommenRadius));
 				if (player[2] == 1) {
-					thread = new Thread(this, "abc");
+					thread = new Thread(this, "ComputerPlayer");
 					thread.start();
 				}
 				break;
@@ -1189,7 +1189,7 @@ public class CarromGame implements Runnable {
 								- carromBoard.baselineLength / 2 - carromBoard.carrommenRadius),
 						(int) (carromBoard.top + CarromBoard.boardSize / 2));
 				if (player[3] == 1) {
-					thread = new Thread(this, "abc");
+					thread = new Thread(this, "ComputerPlayer");
 					thread.start();
 				}
 				break;
@@ -1508,7 +1508,7 @@ public class CarromGame implements Runnable {
 	}
 
 	private void drawLines() {
-		strikerAim.calc(striker.x, striker.y, tempX, tempY, counter);
+		strikerAim.calc(striker.x, striker.y, targetX, targetY, counter);
 	}
 
 	/**
@@ -1987,8 +1987,8 @@ public class CarromGame implements Runnable {
 		}
 		endX = strikerEnd.x;
 		endY = strikerEnd.y;
-		tempX = endX;
-		tempY = endY;
+		targetX = endX;
+		targetY = endY;
 		// calculate distance between striker and carrommen
 		distx = Math.abs(strikerStart.x - strikerEnd.x);
 		disty = Math.abs(strikerStart.y - strikerEnd.y);
@@ -2069,7 +2069,7 @@ public class CarromGame implements Runnable {
 		// calculate for direct shot
 		endX = 0;
 		endY = 0;
-		Vector<PObject> tempVector = new Vector<PObject>();
+		Vector<PObject> targetVector = new Vector<PObject>();
 		Vector<double[]> slopeVector = new Vector<double[]>();
 
 		// On even rounds seats 1 and 3 play black and seats 0 and 2 play white. Odd rounds swap
@@ -2087,13 +2087,13 @@ public class CarromGame implements Runnable {
 					if ((black == 8) && (flagRed == false)
 							&& (flagQueenWon == false)) {
 						if (pobject.color == Color.RED) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					} else {
 						if ((pobject.color == Color.BLACK)
 								|| (pobject.color == Color.RED)) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					}
@@ -2108,13 +2108,13 @@ public class CarromGame implements Runnable {
 					if ((white == 8) && (flagRed == false)
 							&& (flagQueenWon == false)) {
 						if (pobject.color == Color.RED) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					} else {
 						if ((pobject.color == Color.YELLOW)
 								|| (pobject.color == Color.RED)) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					}
@@ -2131,13 +2131,13 @@ public class CarromGame implements Runnable {
 					if ((black == 8) && (flagRed == false)
 							&& (flagQueenWon == false)) {
 						if (pobject.color == Color.RED) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					} else {
 						if ((pobject.color == Color.BLACK)
 								|| (pobject.color == Color.RED)) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					}
@@ -2152,13 +2152,13 @@ public class CarromGame implements Runnable {
 					if ((white == 8) && (flagRed == false)
 							&& (flagQueenWon == false)) {
 						if (pobject.color == Color.RED) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					} else {
 						if ((pobject.color == Color.YELLOW)
 								|| (pobject.color == Color.RED)) {
-							tempVector.add(pobject);
+							targetVector.add(pobject);
 							slopeVector.add(calcSlope(pobject));
 						}
 					}
@@ -2166,8 +2166,8 @@ public class CarromGame implements Runnable {
 			}
 		}
 
-		for (int i = 0; i < tempVector.size(); i++) {
-			PObject pobject = tempVector.elementAt(i);
+		for (int i = 0; i < targetVector.size(); i++) {
+			PObject pobject = targetVector.elementAt(i);
 			double[] M = slopeVector.elementAt(i);
 			for (int j = 0; j < M.length; j++) {
 				if (checkPossibility(pobject, M[j], j) == -1) {
@@ -2178,8 +2178,8 @@ public class CarromGame implements Runnable {
 		}
 
 		if (((numberOfPlayers == 2) && ((currentPlayer == 0) || (currentPlayer == 1)))||((numberOfPlayers==4)&&((currentPlayer==0)||(currentPlayer==2)))) {
-			for (int i = 0; i < tempVector.size(); i++) {
-				PObject pobject = tempVector.elementAt(i);
+			for (int i = 0; i < targetVector.size(); i++) {
+				PObject pobject = targetVector.elementAt(i);
 				double M[] = slopeVector.elementAt(i);
 				for (int j = 0; j < M.length; j++) {
 					if (M[j] == -10000) {
@@ -2196,8 +2196,8 @@ public class CarromGame implements Runnable {
 				}
 			}
 
-			for (int i = 0; i < tempVector.size(); i++) {
-				PObject pobject = tempVector.elementAt(i);
+			for (int i = 0; i < targetVector.size(); i++) {
+				PObject pobject = targetVector.elementAt(i);
 				int start = 0, limit, inc;
 				// Seats 1 and 3 scan pockets from 3 down to 0; the others scan 0 up to 3.
 				if ((currentPlayer == 1) || (currentPlayer == 3)) {
@@ -2228,30 +2228,30 @@ public class CarromGame implements Runnable {
 				}
 			}
 			// calculating best player and direction for both players
-			for (int i = 0; i < tempVector.size(); i++) {
-				PObject pobject = tempVector.elementAt(i);
+			for (int i = 0; i < targetVector.size(); i++) {
+				PObject pobject = targetVector.elementAt(i);
 				// Prefers the pocket in the target's quarter. The left half uses pocket 0 or 2 and
 				// the right half 1 or 3, chosen by whether the target lies below the striker.
 				if (pobject.x < carromBoard.left + carromBoard.boardSize / 2) {
 					if (pobject.y > striker.y) {
 						if (pobject.strikerSlope.elementAt(2) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(2);
-							Striker set = pobject.strikerEndVector
+							Striker strikerEnd = pobject.strikerEndVector
 									.elementAt(2);
-							if (!isObjectOnSlope(pobject, sst, set, 2)) {
-								calculatCounter(sst, set, 2);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 2)) {
+								calculatCounter(strikerStart, strikerEnd, 2);
 								return;
 							}
 						}
 					} else {
 						if (pobject.strikerSlope.elementAt(0) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(0);
-							Striker set = pobject.strikerEndVector
+							Striker strikerEnd = pobject.strikerEndVector
 									.elementAt(0);
-							if (!isObjectOnSlope(pobject, sst, set, 0)) {
-								calculatCounter(sst, set, 0);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 0)) {
+								calculatCounter(strikerStart, strikerEnd, 0);
 								return;
 							}
 						}
@@ -2259,23 +2259,23 @@ public class CarromGame implements Runnable {
 				} else {
 					if (pobject.y > striker.y) {
 						if (pobject.strikerSlope.elementAt(3) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(3);
-							Striker set = pobject.strikerEndVector
+							Striker strikerEnd = pobject.strikerEndVector
 									.elementAt(3);
-							if (!isObjectOnSlope(pobject, sst, set, 3)) {
-								calculatCounter(sst, set, 3);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 3)) {
+								calculatCounter(strikerStart, strikerEnd, 3);
 								return;
 							}
 						}
 					} else {
 						if (pobject.strikerSlope.elementAt(1) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(1);
-							Striker set = pobject.strikerEndVector
+							Striker strikerEnd = pobject.strikerEndVector
 									.elementAt(1);
-							if (!isObjectOnSlope(pobject, sst, set, 1)) {
-								calculatCounter(sst, set, 1);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 1)) {
+								calculatCounter(strikerStart, strikerEnd, 1);
 								return;
 							}
 						}
@@ -2346,8 +2346,8 @@ public class CarromGame implements Runnable {
 				}
 			}
 		} else {
-			for (int i = 0; i < tempVector.size(); i++) {
-				PObject pobject = tempVector.elementAt(i);
+			for (int i = 0; i < targetVector.size(); i++) {
+				PObject pobject = targetVector.elementAt(i);
 				double M[] = slopeVector.elementAt(i);
 				for (int j = 0; j < M.length; j++) {
 					if ((int) M[j] == -10000) {
@@ -2364,8 +2364,8 @@ public class CarromGame implements Runnable {
 				}
 			}
 
-			for (int i = 0; i < tempVector.size(); i++) {
-				PObject pobject = tempVector.elementAt(i);
+			for (int i = 0; i < targetVector.size(); i++) {
+				PObject pobject = targetVector.elementAt(i);
 				int begin = 0;
 				int start = 0;
 				float cnt = 0, limit, inc;
@@ -2410,29 +2410,29 @@ public class CarromGame implements Runnable {
 				}
 
 			}
-			for (int i = 0; i < tempVector.size(); i++) {
-				PObject pobject = tempVector.elementAt(i);
+			for (int i = 0; i < targetVector.size(); i++) {
+				PObject pobject = targetVector.elementAt(i);
 
 				if (pobject.y > carromBoard.top + carromBoard.boardSize / 2) {
 					if (pobject.x < striker.x) {
 						if (pobject.strikerSlope.elementAt(2) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(2);
-							Striker set = pobject.strikerEndVector.elementAt(2);
-							if (!isObjectOnSlope(pobject, sst, set, 2)) {
+							Striker strikerEnd = pobject.strikerEndVector.elementAt(2);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 2)) {
 
-								calculatCounter(sst, set, 2);
+								calculatCounter(strikerStart, strikerEnd, 2);
 								return;
 							}
 						}
 					} else {
 						if (pobject.strikerSlope.elementAt(3) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(3);
-							Striker set = pobject.strikerEndVector.elementAt(3);
-							if (!isObjectOnSlope(pobject, sst, set, 3)) {
+							Striker strikerEnd = pobject.strikerEndVector.elementAt(3);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 3)) {
 
-								calculatCounter(sst, set, 3);
+								calculatCounter(strikerStart, strikerEnd, 3);
 								return;
 							}
 						}
@@ -2440,22 +2440,22 @@ public class CarromGame implements Runnable {
 				} else {
 					if (pobject.x > striker.x) {
 						if (pobject.strikerSlope.elementAt(1) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(1);
-							Striker set = pobject.strikerEndVector.elementAt(1);
-							if (!isObjectOnSlope(pobject, sst, set, 1)) {
+							Striker strikerEnd = pobject.strikerEndVector.elementAt(1);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 1)) {
 
-								calculatCounter(sst, set, 1);
+								calculatCounter(strikerStart, strikerEnd, 1);
 								return;
 							}
 						}
 					} else {
 						if (pobject.strikerSlope.elementAt(0) != -10000) {
-							Striker sst = pobject.strikerStartVector
+							Striker strikerStart = pobject.strikerStartVector
 									.elementAt(0);
-							Striker set = pobject.strikerEndVector.elementAt(0);
-							if (!isObjectOnSlope(pobject, sst, set, 0)) {
-								calculatCounter(sst, set, 0);
+							Striker strikerEnd = pobject.strikerEndVector.elementAt(0);
+							if (!isObjectOnSlope(pobject, strikerStart, strikerEnd, 0)) {
+								calculatCounter(strikerStart, strikerEnd, 0);
 								return;
 							}
 						}
@@ -2535,20 +2535,20 @@ public class CarromGame implements Runnable {
 
 		}
 		// if no carrommen possible
-		if (!tempVector.isEmpty()) {
+		if (!targetVector.isEmpty()) {
 			PObject pobj;
-			if (tempVector.size() > 1) {
+			if (targetVector.size() > 1) {
 				// choose a random carrommen to hit
 				Random random = new Random();
-				pobj = tempVector.elementAt(random.nextInt(tempVector.size()));
+				pobj = targetVector.elementAt(random.nextInt(targetVector.size()));
 			} else {
 				// else choose the single one
-				pobj = tempVector.elementAt(0);
+				pobj = targetVector.elementAt(0);
 			}
 			endX = pobj.x;
 			endY = pobj.y;
-			tempX = endX;
-			tempY = endY;
+			targetX = endX;
+			targetY = endY;
 			// Used when no pocket works. A random target piece is hit with counter at three board
 			// surfaces, so the speed argument is surfaceSize / 10.
 			counter = carromBoard.surfaceSize * 3;

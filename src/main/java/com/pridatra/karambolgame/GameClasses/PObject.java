@@ -62,18 +62,18 @@ public class PObject {
     }
 
     /**
-     * x picks the offset of the target point from this piece: 0 is (+b,+h), 1 is (-b,+h), 2 is
-     * (+b,-h), 3 is (-b,-h). direct 0 fixes the start y at value and solves for x; any other
-     * direct fixes the start x and solves for y. Other x values add nothing.
+     * pocketNo picks the offset of the target point from this piece: 0 is (+b,+h), 1 is (-b,+h),
+     * 2 is (+b,-h), 3 is (-b,-h). direct 0 fixes the start y at value and solves for x; any other
+     * direct fixes the start x and solves for y. Other pocketNo values add nothing.
      */
-    void addStriker(int x, double a, double b, double h, float value, int direct) {
+    void addStriker(int pocketNo, double a, double b, double h, float value, int direct) {
         float xr = 0.0f, yr = 0.0f;
         double xe, ye;
         Striker s;
         if (direct == 0) yr = value;
         else xr = value;
         if (direct == 0) {
-            if (x == 0) {
+            if (pocketNo == 0) {
                 xe = this.x + b;
                 ye = this.y + h;
                 // Divides by a, so a must be nonzero in this branch; the int cast truncates toward
@@ -93,7 +93,7 @@ public class PObject {
                 strikerEndVector.add(new Striker((int) xe, (int) ye));
                 strikerDirection.add(0);
                 strikerSlope.add(a);
-            } else if (x == 1) {
+            } else if (pocketNo == 1) {
                 xe = this.x - b;
                 ye = this.y + h;
                 xr = (int) ((yr - ye - a * xe) / a);
@@ -108,7 +108,7 @@ public class PObject {
                 strikerEndVector.add(new Striker((int) xe, (int) ye));
                 strikerDirection.add(1);
                 strikerSlope.add(a);
-            } else if (x == 2) {
+            } else if (pocketNo == 2) {
                 xe = this.x + b;
                 ye = this.y - h;
                 xr = (int) ((ye - yr - a * xe) / a);
@@ -123,7 +123,7 @@ public class PObject {
                 strikerEndVector.add(new Striker((int) xe, (int) ye));
                 strikerDirection.add(2);
                 strikerSlope.add(a);
-            } else if (x == 3) {
+            } else if (pocketNo == 3) {
                 xe = this.x - b;
                 ye = this.y - h;
                 xr = (int) ((ye - yr - a * xe) / a);
@@ -140,7 +140,7 @@ public class PObject {
                 strikerSlope.add(a);
             }
         } else {
-            if (x == 0) {
+            if (pocketNo == 0) {
                 xe = this.x + b;
                 ye = this.y + h;
                 // Point on the line through (xe, ye) with slope a. For example, xr 100, xe 80, a
@@ -157,7 +157,7 @@ public class PObject {
                 strikerEndVector.add(new Striker((int) xe, (int) ye));
                 strikerDirection.add(0);
                 strikerSlope.add(a);
-            } else if (x == 1) {
+            } else if (pocketNo == 1) {
                 xe = this.x - b;
                 ye = this.y + h;
                 yr = (int) ((xr - xe) * a + ye);
@@ -172,7 +172,7 @@ public class PObject {
                 strikerEndVector.add(new Striker((int) xe, (int) ye));
                 strikerDirection.add(1);
                 strikerSlope.add(a);
-            } else if (x == 3) {
+            } else if (pocketNo == 3) {
                 xe = this.x - b;
                 ye = this.y - h;
                 yr = (int) ((xr - xe) * a + ye);
@@ -187,7 +187,7 @@ public class PObject {
                 strikerEndVector.add(new Striker((int) xe, (int) ye));
                 strikerDirection.add(3);
                 strikerSlope.add(a);
-            } else if (x == 2) {
+            } else if (pocketNo == 2) {
                 xe = this.x + b;
                 ye = this.y - h;
                 yr = (int) ((xr - xe) * a + ye);
