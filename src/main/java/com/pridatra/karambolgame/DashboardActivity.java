@@ -186,7 +186,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 }

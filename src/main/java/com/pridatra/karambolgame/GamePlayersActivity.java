@@ -203,7 +203,7 @@ public class GamePlayersActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 }

@@ -264,10 +264,10 @@ public class WifiPlayersActivity extends Activity implements Runnable,View.OnCli
             br = new BufferedReader(new FileReader("/proc/net/arp"));
             String line;
             // first line of the ARP table is a header
-            boolean f = true;
+            boolean headerLine = true;
             while ((line = br.readLine()) != null) {
-                if (f) {
-                    f = false;
+                if (headerLine) {
+                    headerLine = false;
                     continue;
                 }
                 // Fields are separated by runs of spaces; rows with fewer than four fields are

@@ -20,10 +20,10 @@ public class ScoreBoardAdapter extends ArrayAdapter<ScoreBoardItem> {
 
     Context context;
 
-    public ScoreBoardAdapter(Context context, List<ScoreBoardItem> users) {
+    public ScoreBoardAdapter(Context context, List<ScoreBoardItem> items) {
         // Resource id 0 is passed because getView and getDropDownView inflate their own layouts,
         // so ArrayAdapter's default inflation is never used.
-        super(context, 0, users);
+        super(context, 0, items);
         this.context = context;
     }
 

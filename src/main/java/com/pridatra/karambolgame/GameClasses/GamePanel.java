@@ -284,7 +284,7 @@ public class GamePanel extends UserInterface implements GestureDetector.OnDouble
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
@@ -345,25 +345,25 @@ public class GamePanel extends UserInterface implements GestureDetector.OnDouble
     }
 
     @Override
-    public boolean onScroll(MotionEvent event, MotionEvent event1, float v, float v1) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         switch (gameState){
             case PLAYING:
 
-                // event is where the gesture began, and event1 is the current finger position.
-                // Before the game starts, a drag that began inside the board polygon rotates the
-                // board.
-                if(!game.gameStarted && new Polygon(new float[]{game.boardX1, game.boardX2, game.boardX3, game.boardX4}, new float[]{game.boardY1, game.boardY2, game.boardY3, game.boardY4}, 4).contains(event.getX(), event.getY())){
+                // downEvent is where the gesture began, and moveEvent is the current finger
+                // position. Before the game starts, a drag that began inside the board polygon
+                // rotates the board.
+                if(!game.gameStarted && new Polygon(new float[]{game.boardX1, game.boardX2, game.boardX3, game.boardX4}, new float[]{game.boardY1, game.boardY2, game.boardY3, game.boardY4}, 4).contains(downEvent.getX(), downEvent.getY())){
                     // The direction is flipped below the centre line, so a circular drag turns the
                     // board one way. Each event adds 0.009 rad, about 698 events per full turn.
                     // The angle is not wrapped.
-                    if(event1.getY() < CarromBoard.centerY){
-                        if(X1<event1.getX()){
+                    if(moveEvent.getY() < CarromBoard.centerY){
+                        if(X1<moveEvent.getX()){
                             angle += 0.009;
                         } else {
                             angle -= 0.009;
                         }
                     } else {
-                        if(X1>event1.getX()){
+                        if(X1>moveEvent.getX()){
                             angle += 0.009;
                         } else {
                             angle -= 0.009;
@@ -372,14 +372,14 @@ public class GamePanel extends UserInterface implements GestureDetector.OnDouble
                     game.rotate(angle);
                     // X1 is only updated in this branch, so the first comparison uses its previous
                     // value (0 initially).
-                    X1 = event1.getX();
-                    Y1 = event1.getY();
+                    X1 = moveEvent.getX();
+                    Y1 = moveEvent.getY();
                 } else if(CarromGame.carromState == CarromGame.CarromState.STRIKERPOSITIONING) {
-                    game.dragStriker(event1.getX(), event1.getY());
+                    game.dragStriker(moveEvent.getX(), moveEvent.getY());
                     GameActivity.progress = 1;
                     GameActivity.updateHelp();
                 } else if(CarromGame.carromState == CarromGame.CarromState.STRIKERAIMING){
-                    game.takeAim(event1.getX(), event1.getY());
+                    game.takeAim(moveEvent.getX(), moveEvent.getY());
                     GameActivity.progress = 3;
                     GameActivity.updateHelp();
                 }
@@ -393,7 +393,7 @@ public class GamePanel extends UserInterface implements GestureDetector.OnDouble
     }
 
     @Override
-    public boolean onFling(MotionEvent event, MotionEvent event1, float v, float v1) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 

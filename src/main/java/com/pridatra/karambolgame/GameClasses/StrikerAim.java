@@ -207,7 +207,7 @@ public class StrikerAim {
         }
     }
 
-    void update(float x, float y, boolean hg) {
+    void update(float x, float y, boolean limitToCounter) {
         this.x = x;
         this.y = y;
         X = x;

@@ -18,5 +18,5 @@ public interface RewardedVideoAdListener {
 
     void onRewardedVideoAdLeftApplication();
 
-    void onRewardedVideoAdFailedToLoad(int i);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
 }
